@@ -191,10 +191,9 @@ public class HttpAccessor implements BioqualiAccessor {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-			// Only the polling timeout is rethrown. Other IOExceptions are printed and the method
-			// returns false, the same value as an incoherent network.
-			if("Unable to retrieve bioquali results".equals(e.getMessage()))
-				throw new IOException("Unable to retrieve bioquali results");
+			// The polling timeout and an unreachable server are rethrown, so that the caller
+			// reports the server as not responding.
+			throw e;
 		} catch (SAXException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {
@@ -469,8 +468,7 @@ public class HttpAccessor implements BioqualiAccessor {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-			if("Unable to retrieve bioquali results".equals(e.getMessage()))
-				throw new IOException("Unable to retrieve bioquali results");
+			throw e;
 		} catch (SAXException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {
@@ -569,8 +567,7 @@ public class HttpAccessor implements BioqualiAccessor {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-			if("Unable to retrieve bioquali results".equals(e.getMessage()))
-				throw new IOException("Unable to retrieve bioquali results");
+			throw e;
 		} catch (SAXException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {
@@ -743,9 +740,7 @@ public class HttpAccessor implements BioqualiAccessor {
 		// _running. Each pass costs one request plus one second of sleep.
 		while (!res.getText().contains("Bioquali results") && _running) {// tant qu'on a pas la page contenant les resultats et tant que _running est a true
 			// maxWaititer starts at 1 and is post-incremented, so the 2000th check throws. That
-			// caps the wait at about 2000 polls, roughly 2000 seconds plus request time. Callers
-			// recognise the timeout by this exact message text and rethrow it, so the wording must
-			// not change.
+			// caps the wait at about 2000 polls, roughly 2000 seconds plus request time.
 			if (maxWaititer++ >= 2000) {
 				// Pas plus de 2000 sec, sinon probleme
 				throw new IOException("Unable to retrieve bioquali results");

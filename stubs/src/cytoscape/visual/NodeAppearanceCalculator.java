@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Cytoscape 2's NodeAppearanceCalculator.
+ */
+package cytoscape.visual;
+
+public class NodeAppearanceCalculator extends AppearanceCalculator
+{
+}
