@@ -14,6 +14,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -169,7 +171,7 @@ public class Support
 		{
 			for (Window window : Window.getWindows())
 			{
-				final JOptionPane pane = window.isShowing() ? find(window, JOptionPane.class, null) : null;
+				final JOptionPane pane = window.isShowing() && !all(window, JOptionPane.class).isEmpty() ? all(window, JOptionPane.class).get(0) : null;
 				if (pane != null)
 				{
 					SwingUtilities.invokeAndWait(new Runnable()
@@ -189,23 +191,38 @@ public class Support
 	}
 
 	/**
-	 * @return the first component of that class in the container (with that text for a button)
+	 * @return the components of that class in the container, in the order they were added
 	 */
-	public static <T extends Component> T find(Container container, Class<T> type, String text)
+	public static <T extends Component> List<T> all(Container container, Class<T> type)
 	{
+		List<T> found = new ArrayList<T>();
 		for (Component component : container.getComponents())
 		{
-			if (type.isInstance(component) && (text == null || ((AbstractButton) component).getText().equals(text)))
-			{
-				return type.cast(component);
-			}
-			if (component instanceof Container)
-			{
-				T found = find((Container) component, type, text);
-				if (found != null) return found;
-			}
+			if (type.isInstance(component)) found.add(type.cast(component));
+			if (component instanceof Container) found.addAll(all((Container) component, type));
 		}
+		return found;
+	}
+
+	/**
+	 * @return the first button with that text in the container
+	 */
+	public static AbstractButton button(Container container, String text)
+	{
+		for (AbstractButton button : all(container, AbstractButton.class))
+		{
+			if (button.getText().equals(text)) return button;
+		}
+		fail("no button " + text);
 		return null;
+	}
+
+	/**
+	 * runs on the event thread and waits for it
+	 */
+	public static void edt(Runnable task) throws Exception
+	{
+		SwingUtilities.invokeAndWait(task);
 	}
 
 	public static String attribute(CyEdge edge, String name)
