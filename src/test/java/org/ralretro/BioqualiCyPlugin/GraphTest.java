@@ -169,14 +169,7 @@ public class GraphTest
 		result("Your graph must have ALL \"sign\" edge attributes");
 		click(gui, "addSignAttribute");
 		final EdgeSignDialog dialog = window(EdgeSignDialog.class);
-		final JComboBox types = (JComboBox) field(dialog, "jcbInteractionList");
-		edt(new Runnable()
-		{
-			public void run()
-			{
-				types.setSelectedItem("interaction");
-			}
-		});
+		choose(dialog, "jcbInteractionList", "interaction", null);
 		final JList values = (JList) field(dialog, "listInteraction");
 		assertEquals(4, values.getModel().getSize());
 		click(button(dialog, "OK"));
@@ -258,5 +251,18 @@ public class GraphTest
 		{
 			System.clearProperty("stub.delay");
 		}
+	}
+
+	@Test
+	public void addExpressionAttribute() throws Exception
+	{
+		network("x5", "x5a + x5b", true);
+		click(gui, "testGraphAndData");
+		click(button(window(ExpressionAttPrecisionFrame.class), "Add the expression attribute"));
+		result("The node attribute named 'expressionvar' has been added");
+		assertEquals("", nodeAttribute("x5a", "expressionvar"));
+		click(gui, "testGraphAndData");
+		choose(window(ExpressionAttPrecisionFrame.class), "jcbExpressionAtt", "expressionvar", "OK");
+		result("Your graph has all \"expressionvar\" node attribute empty");
 	}
 }

@@ -19,6 +19,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -81,10 +82,33 @@ public class Support
 
 	/**
 	 * loads a node attribute file, as the start's -n does
+	 * @param header first line : the name, with its class for numbers
+	 * @param lines "id = value" lines separated by ";"
 	 */
-	public static void nodeAttributes(String name, String lines) throws Exception
+	public static void nodeAttributes(String header, String lines) throws Exception
 	{
-		CyMain.loadAttributes(write(name + ".noa", name + "\n" + lines.replace(";", "\n")), Cytoscape.getNodeAttributes());
+		CyMain.loadAttributes(write(header.split(" ")[0] + ".noa", header + "\n" + lines.replace(";", "\n")), Cytoscape.getNodeAttributes());
+	}
+
+	/**
+	 * chooses an item of a combo box of the dialog, then clicks one of its buttons (if any)
+	 */
+	public static void choose(Object dialog, String combo, final Object item, String button) throws Exception
+	{
+		final JComboBox box = (JComboBox) field(dialog, combo);
+		edt(new Runnable()
+		{
+			public void run()
+			{
+				box.setSelectedItem(item);
+			}
+		});
+		if (button != null) click(button((Container) dialog, button));
+	}
+
+	public static String nodeAttribute(String id, String name)
+	{
+		return Cytoscape.getNodeAttributes().getStringAttribute(id, name);
 	}
 
 	private static String write(String name, String text) throws Exception
