@@ -128,10 +128,20 @@ public class Support
 	}
 
 	/**
-	 * clicks a button of the window on the event thread, without waiting for a dialog it opens
+	 * clicks a button of the window on the event thread, without waiting for a dialog it opens;
+	 * the result text of the plugin's window is cleared first, so that an earlier one is not taken
+	 * for the new one
 	 */
 	public static void click(Object owner, String button) throws Exception
 	{
+		final JTextArea area = (JTextArea) field(plugin().getHMI(), "jtResult");
+		edt(new Runnable()
+		{
+			public void run()
+			{
+				area.setText("");
+			}
+		});
 		click((AbstractButton) field(owner, button));
 	}
 
