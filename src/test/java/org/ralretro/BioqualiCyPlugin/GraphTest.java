@@ -229,6 +229,18 @@ public class GraphTest
 			assertTrue(edge + " in " + edges, edges.contains(edge));
 		}
 		assertEquals(15, edges.size());
+
+		// without the site, the run ends with the code's messages and the buttons come back
+		serverReachable(false);
+		try
+		{
+			click(gui, "AccessRegulonDB");
+			result("Bioquali action stopped");
+		}
+		finally
+		{
+			serverReachable(true);
+		}
 	}
 
 	@Test
