@@ -135,6 +135,7 @@ public class StubServer implements HttpHandler
 			return page.append("</body></html>").toString();
 		}
 		List<List<Integer>> subgraphs = analysis.inconsistentSubgraphs();
+		List<String> lc = analysis.localInconsistencies();
 		page.append(subgraphs.isEmpty() ? "<p>The network is coherent</p>\n" : "<p>The network is not coherent</p>\n");
 		page.append("<li>Graph nodes number :" + analysis.nodes.size() + "</li>\n<li>Graph edges number :" + analysis.edges.size() + "</li>\n");
 		if (form.containsKey("incSubgraph") && !subgraphs.isEmpty())
@@ -160,10 +161,10 @@ public class StubServer implements HttpHandler
 				page.append("</table>\n");
 			}
 		}
-		else if (!subgraphs.isEmpty() && !analysis.localInconsistencies().isEmpty())
+		else if (!subgraphs.isEmpty() && !lc.isEmpty())
 		{
 			page.append("<table><tr><th>LC</th></tr>");
-			for (String node : analysis.localInconsistencies())
+			for (String node : lc)
 			{
 				page.append("<tr><td>" + node + "</td></tr>");
 			}

@@ -41,10 +41,11 @@ public class InteractionInfos
 		for (CyEdge edge : network.edgesList())
 		{
 			Object value = eAttr.getAttribute(edge.getIdentifier(), attribute);
-			if (value != null && !_interactions.contains(value.toString()) && !_plus.contains(value.toString())
-					&& !_minus.contains(value.toString()) && !_unknown.contains(value.toString()) && !_complex.contains(value.toString()))
+			String interaction = value == null ? null : value.toString();
+			if (interaction != null && !_interactions.contains(interaction) && !_plus.contains(interaction)
+					&& !_minus.contains(interaction) && !_unknown.contains(interaction) && !_complex.contains(interaction))
 			{
-				_interactions.add(value.toString());
+				_interactions.add(interaction);
 			}
 		}
 	}
