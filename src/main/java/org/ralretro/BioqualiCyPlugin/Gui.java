@@ -631,7 +631,7 @@ public class Gui extends JFrame implements WindowListener {
 
     /**
      * Animates the result area until the action stops or the flag is cleared. Then it blanks the
-     * area, clears the flag and re-enables the run buttons.
+     * area if it has shown a message, clears the flag and re-enables the run buttons.
      */
     public class WaitTextThread implements Runnable {
     	public void run()
@@ -639,7 +639,8 @@ public class Gui extends JFrame implements WindowListener {
     		int i = 0;
     		// The lock is held across every sleep, not just each setText. So displayText cannot
     		// slip in between the alternating messages; it waits until this loop has ended and the
-    		// area has been blanked.
+    		// area has been blanked. A displayText that took the lock first has cleared the flag,
+    		// so the loop shows nothing and its text is left as it is.
     		synchronized(jtResult)
     		{
     			// Messages alternate every two seconds, starting with the running one. At 0 s (i =
@@ -665,7 +666,7 @@ public class Gui extends JFrame implements WindowListener {
 						e.printStackTrace();
 					}
 	    		}
-	    		jtResult.setText("");
+	    		if (i > 0) jtResult.setText("");
     		}
     		_guiThreadRunning = false;
     		// This is the only place that enables the five run buttons again after launchTreatment
@@ -1368,7 +1369,8 @@ public class Gui extends JFrame implements WindowListener {
 		// jtResult lock for its whole loop, and only a false flag or a stopped action ends that
 		// loop. Clearing the flag first lets the loop finish its current two-second sleep, blank
 		// the area and release the lock. Only then is this text written, so the blank or waiting
-		// message never replaces it.
+		// message never replaces it. Written before the thread takes the lock, the cleared flag
+		// keeps its loop from showing a message, and so from blanking the area.
 		_guiThreadRunning = false;
 		synchronized(jtResult)
 			{jtResult.setText(text);}
