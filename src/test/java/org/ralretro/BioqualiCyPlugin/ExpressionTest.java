@@ -14,6 +14,7 @@ import cytoscape.visual.mappings.DiscreteMapping;
 
 import java.awt.Color;
 
+import javax.swing.AbstractButton;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -113,8 +114,15 @@ public class ExpressionTest
 				table.setValueAt(true, 0, 2);
 			}
 		});
-		click(button(Cytoscape.getDesktop().getCytoPanel(SwingConstants.EAST), "Apply"));
-		Thread.sleep(500);
+		// clicked and waited for on the event thread, so that the run has begun before its end is awaited
+		final AbstractButton apply = button(Cytoscape.getDesktop().getCytoPanel(SwingConstants.EAST), "Apply");
+		edt(new Runnable()
+		{
+			public void run()
+			{
+				apply.doClick();
+			}
+		});
 		result("");
 		for (CyEdge edge : network.edgesList())
 		{

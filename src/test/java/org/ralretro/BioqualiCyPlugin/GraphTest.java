@@ -251,8 +251,12 @@ public class GraphTest
 		try
 		{
 			click(gui, "testGraph_btn");
-			Thread.sleep(2000);
-			assertTrue(bp.getAction().isRunning());
+			// STOP is clicked once the server has the job and its answer is awaited
+			for (int i = 0; i < 300 && !polling(); i++)
+			{
+				Thread.sleep(100);
+			}
+			assertTrue(polling() && bp.getAction().isRunning());
 			click(gui, "cancelBtn");
 			long start = System.currentTimeMillis();
 			result("");
@@ -263,6 +267,18 @@ public class GraphTest
 		{
 			System.clearProperty("stub.delay");
 		}
+	}
+
+	private boolean polling()
+	{
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+		{
+			for (StackTraceElement frame : stack)
+			{
+				if (frame.getMethodName().equals("waitForResult")) return true;
+			}
+		}
+		return false;
 	}
 
 	@Test
