@@ -31,7 +31,7 @@ public class BioqualiPluginAction extends CytoscapeAction implements Runnable
 {
 	private static final long serialVersionUID = 2648844233130196949L;
 	private BioqualiPlugin _bp = null;
-	private boolean _running = false;
+	private volatile boolean _running = false;
 	private final HttpAccessor _accessor;
 	private Actions _action;
 	private String _predAction;
@@ -271,6 +271,7 @@ public class BioqualiPluginAction extends CytoscapeAction implements Runnable
 								_bp.getHMI().showResultMultipleIncPanel(graphIdlist,null);
 							}
 							else{System.out.println("pblm IncSubgraphList is empty");}
+							_bp.getHMI().displayText("All the inconsistent subgraphs are calculated");
 					}
 					catch (IOException e)
 					{
@@ -387,6 +388,7 @@ public class BioqualiPluginAction extends CytoscapeAction implements Runnable
 									_bp.getHMI().showResultMultipleIncPanel(graphIdlist,null);
 								}
 								else{System.out.println("pblm IncSubgraphList is empty");}
+								_bp.getHMI().displayText("All the inconsistent subgraphs are calculated");
 						}
 						catch (IOException e)
 						{
@@ -397,6 +399,8 @@ public class BioqualiPluginAction extends CytoscapeAction implements Runnable
 						 catch (Exception e) 
 						 {
 							e.printStackTrace();
+							stopAction();
+							_bp.getHMI().displayText("Bioquali server response is empty.\nUnable to process results\nBioquali action stopped");
 						}
 					}
 				}
@@ -1225,7 +1229,6 @@ public class BioqualiPluginAction extends CytoscapeAction implements Runnable
 			testGraphAndDataCoherence();
 		}
 		stopAction();
-		_bp.getHMI().displayText("All the inconsistent subgraphs are calculated");
 	}
 	/**
 	 * get RegulonDb network
@@ -1239,11 +1242,11 @@ public class BioqualiPluginAction extends CytoscapeAction implements Runnable
 		}
 		catch (IOException e)
 		{
+			stopAction();
 			_bp.getHMI().displayText("Unable to retrieve RegulonDb Data");
 			e.printStackTrace();
+			return;
 		}
-		// This still runs after a failed download, building a graph from whatever the accessor
-		// holds.
 		HashMap<EdgeNode, String> interactionTF = accessor.getTFInteractions();
 		HashMap<EdgeNode, String> interactionSigma = accessor.getSigmaInteractions();
 		// Sigma entries overwrite TF entries with the same EdgeNode key.

@@ -417,7 +417,9 @@ public class EdgeSignDialog extends JDialog {
     		(typeName.equals("Core")) || typeName.equals("Prediction")))
     	{
     		InteractionInfos infos = _bp.getEdgeInteractionMgr().getInteractionInfos(_bp.getNetwork().getTitle(), typeName);
-    		infos.initInteractionList(_bp.getNetwork(), typeName);
+    		// With no data built yet for this network, it is built below from the network itself.
+    		if(infos != null)
+    			infos.initInteractionList(_bp.getNetwork(), typeName);
     	}
     	
     	// Création du menu déroulant

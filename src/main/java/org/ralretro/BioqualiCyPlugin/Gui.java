@@ -55,7 +55,7 @@ public class Gui extends JFrame implements WindowListener {
 	 * Shared between the event thread and the two wait threads started by launchTreatment; true
 	 * while their animation loops should keep going.
 	 */
-	private boolean _guiThreadRunning = false;
+	private volatile boolean _guiThreadRunning = false;
 	
 	/* Result and graph operation panels */
 	private JPanel jpResult;
@@ -483,7 +483,7 @@ public class Gui extends JFrame implements WindowListener {
 	    runBtn1.setBounds(310,10,8,8);
 	    runBtn2.setBounds(320,10,8,8);
 	    runBtn3.setBounds(330,10,8,8);
-	    Color initColor = Color.getHSBColor(220,220,220);
+	    Color initColor = new Color(220,220,220);
 	    runBtn1.setBackground(initColor);
 	    runBtn2.setBackground(initColor);
 	    runBtn3.setBackground(initColor);
@@ -584,6 +584,7 @@ public class Gui extends JFrame implements WindowListener {
 		// hide panel and buttons which can change the graph
 		jpInterventionOnGraph.setVisible(false);
 		addSignAttribute.setVisible(false); // won't be visible until a graph exist
+		automaticCorrection.setVisible(false);
 		multipleInc.setVisible(false);
 		
 		testGraph_btn.setEnabled(false);
@@ -688,7 +689,7 @@ public class Gui extends JFrame implements WindowListener {
     {
     	public void run()
     	{
-    		Color initColor = Color.getHSBColor(220,220,220);
+    		Color initColor = new Color(220,220,220);
     		
     		runBtn1.setBackground(initColor);
     	    runBtn2.setBackground(initColor);
@@ -1095,7 +1096,8 @@ public class Gui extends JFrame implements WindowListener {
     	{
     		public void actionPerformed (ActionEvent event)
     		{
-    			// Search selected nodes ids
+    			// Search selected nodes ids, those of an earlier Apply are dropped
+    			selectedIdsLC.clear();
     			for(int i = 0; i<jtRes.getRowCount(); i++)
     			{
     				// Every cell in this column starts as a Boolean and is changed only through
@@ -1298,7 +1300,8 @@ public class Gui extends JFrame implements WindowListener {
     	{
     		public void actionPerformed (ActionEvent event)
     		{
-    			// Search selected graphs ids
+    			// Search selected graphs ids, those of an earlier Apply are dropped
+    			selectedIdsGraph.clear();
     			for(int i = 0; i<jtRes.getRowCount(); i++)
     			{
     				// Same rule as the local-inconsistency panel: this column only ever holds

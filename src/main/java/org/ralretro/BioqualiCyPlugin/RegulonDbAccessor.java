@@ -30,8 +30,9 @@ public class RegulonDbAccessor {
 	private String edgeData;
 	
 	/**
-	 * Fetches the transcription-factor network text into edgeData. An IOException is rethrown with
-	 * a fixed message, while URL and SAX errors are only printed and leave edgeData as it was.
+	 * Fetches the transcription-factor network text into edgeData. An IOException or a SAX error is
+	 * rethrown as an IOException with a fixed message, while URL errors are only printed and leave
+	 * edgeData as it was.
 	 */
 	public void getDataEdge() throws IOException {
 		WebRequest req_edge = null;
@@ -49,6 +50,7 @@ public class RegulonDbAccessor {
 			throw new IOException("Unable to retrieve RegulonDb Data");
 		}catch (SAXException e){
 			e.printStackTrace();
+			throw new IOException("Unable to retrieve RegulonDb Data");
 		}
 	}
 	
@@ -92,11 +94,11 @@ public class RegulonDbAccessor {
 				// Drops the final character of column 2, so "abcX" gives the source "abc".
 				String node1 = (String) edges[2].subSequence(0, lg-1);
 				if(node1.contains("|")){
-					// A pipe-joined pair is split by position, which expects the separator at
-					// index 5: "abcde|fghij" yields "abcde" and "fghij". That pair is stored with
-					// "&", in addition to the normal edge added below.
-					String complex1 = node1.substring(0, 5);
-					String complex2 = node1.substring(6);
+					// A pipe-joined pair is split at the separator: "abcde|fghij" yields "abcde"
+					// and "fghij". That pair is stored with "&", in addition to the normal edge
+					// added below.
+					String complex1 = node1.substring(0, node1.indexOf("|"));
+					String complex2 = node1.substring(node1.indexOf("|") + 1);
 					EdgeNode edgeNode = new EdgeNode(complex1, complex2);
 					newGraph.put(edgeNode, "&");
 				}
@@ -136,12 +138,10 @@ public class RegulonDbAccessor {
 				String[] nodeInfos = infos[i].split("\t");
 				if(nodeInfos[0] != null && nodeInfos[1] != null){ 
 					Vector<String> nodesSource = new Vector<String>();
-					// Only the first two comma-separated names are kept, so "Sigma70,Sigma38" adds
-					// both sources and a third name would be ignored.
+					// Every comma-separated name is kept, so "Sigma70,Sigma38" adds both sources.
 					if (nodeInfos[0].contains(",")){
 						String[] tmp = nodeInfos[0].split(",");
-						if (tmp[0] != null) nodesSource.add(tmp[0]);
-						if (tmp[1] != null) nodesSource.add(tmp[1]);
+						for (int k=0; k<tmp.length; k++) nodesSource.add(tmp[k]);
 					}
 					else{
 						if (nodeInfos[0] != null)  nodesSource.add(nodeInfos[0]);

@@ -127,7 +127,19 @@ public class ExpressionTest
 		for (CyEdge edge : network.edgesList())
 		{
 			assertEquals(edge.getTarget().getIdentifier().equals("q4b") ? "?" : "+", attribute(edge, "sign"));
+			Cytoscape.getEdgeAttributes().setAttribute(edge.getIdentifier(), "sign", "+");
 		}
+		// applied again with the gene unticked, it neutralizes nothing
+		edt(new Runnable()
+		{
+			public void run()
+			{
+				table.setValueAt(false, 0, 2);
+				apply.doClick();
+			}
+		});
+		result("");
+		assertEquals("[+, +, +]", GraphTest.signs(network));
 	}
 
 	@Test

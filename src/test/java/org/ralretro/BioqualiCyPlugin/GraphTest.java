@@ -3,6 +3,7 @@ package org.ralretro.BioqualiCyPlugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.ralretro.BioqualiCyPlugin.Support.*;
 
@@ -16,6 +17,7 @@ import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -114,9 +116,23 @@ public class GraphTest
 		click(button(Cytoscape.getDesktop().getCytoPanel(SwingConstants.EAST), "Apply"));
 		result("Subgraphs have been neutralized");
 		assertEquals("[?, -, ?]", signs(network));
+		// the sign given back, then applied with only the other subgraph ticked
+		Cytoscape.getEdgeAttributes().setAttribute(network.edgesList().get(0).getIdentifier(), "sign", "-");
+		final AbstractButton apply = button(Cytoscape.getDesktop().getCytoPanel(SwingConstants.EAST), "Apply");
+		edt(new Runnable()
+		{
+			public void run()
+			{
+				table.setValueAt(false, 1, 1);
+				table.setValueAt(true, 0, 1);
+				apply.doClick();
+			}
+		});
+		result("Subgraphs have been neutralized");
+		assertEquals("[-, ?, ?]", signs(network));
 	}
 
-	private String signs(CyNetwork network)
+	static String signs(CyNetwork network)
 	{
 		List<String> signs = new ArrayList<String>();
 		for (CyEdge edge : network.edgesList())
@@ -148,10 +164,14 @@ public class GraphTest
 	@Test
 	public void serverNotReachable() throws Exception
 	{
-		network("u2", "u2a + u2b", true);
+		network("u2", "u2a + u2b; u2b - u2a", true);
+		click(gui, "testGraph_btn");
+		result("Your graph is inconsistent");
 		serverReachable(false);
 		try
 		{
+			click(gui, "multipleInc");
+			result("server not responding");
 			click(gui, "testGraph_btn");
 			result("server not responding");
 		}
@@ -230,12 +250,13 @@ public class GraphTest
 		}
 		assertEquals(15, edges.size());
 
-		// without the site, the run ends with the code's messages and the buttons come back
+		// without the site, the run ends with its message and builds no network
 		serverReachable(false);
 		try
 		{
 			click(gui, "AccessRegulonDB");
-			result("Bioquali action stopped");
+			result("Unable to retrieve RegulonDb Data");
+			assertSame(network, Cytoscape.getCurrentNetwork());
 		}
 		finally
 		{

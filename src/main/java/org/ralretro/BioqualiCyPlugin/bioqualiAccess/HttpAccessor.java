@@ -41,7 +41,7 @@ public class HttpAccessor implements BioqualiAccessor {
 	 * issued before the next treat* call is therefore overwritten. It is read inside the polling
 	 * loop.
 	 */
-	private boolean _running = false;
+	private volatile boolean _running = false;
 
 	
 	public boolean treatGraph(File file, HashMap<EdgeNode, String> incoherentSubgraph, HashMap<String, String> result)
@@ -116,8 +116,9 @@ public class HttpAccessor implements BioqualiAccessor {
 						String[] res = tabInconsNodes.split("</td></tr>", 0);
 						for(int i=0; i<res.length; i++){
 							String[] inconsistentNodes = res[i].substring(8).split("</td><td>");    // [i][0] means the source and [i][1] means the target
-							// Indexes [1] and [2] assume at least three cells per row. Fewer cells
-							// throw ArrayIndexOutOfBoundsException, which is not caught here.
+							// Only a row with source, target and sign cells gives an edge. A row
+							// holding a single node cell names no edge and adds nothing.
+							if(inconsistentNodes.length < 3) continue;
 							EdgeNode edgenode = new EdgeNode(inconsistentNodes[0], inconsistentNodes[1]);
 							if(incoherentSubgraph != null){
 								incoherentSubgraph.put(edgenode, inconsistentNodes[2].replace("</td>", "")); 
@@ -491,7 +492,7 @@ public class HttpAccessor implements BioqualiAccessor {
 			if (httpResult == HttpResult.OK) {
 				WebResponse resHtml = wconv.getCurrentPage();
 				String nodesNumber ="";
-				String patternStr = "<li>core nodes number :(.*)</li>";
+				String patternStr = "<li>Graph nodes number :(.*)</li>";
 				Pattern pat = Pattern.compile(patternStr);
 				Matcher mtc = pat.matcher(resHtml.getText());
 				if(mtc.find()){
@@ -500,7 +501,7 @@ public class HttpAccessor implements BioqualiAccessor {
 				}
 				
 				String edgesNumber ="";
-				String patternStr2 = "<li>core edges number :(.*)</li>";
+				String patternStr2 = "<li>Graph edges number :(.*)</li>";
 				Pattern pat2 = Pattern.compile(patternStr2);
 				Matcher mtc2 = pat2.matcher(resHtml.getText());			
 				if(mtc2.find()){

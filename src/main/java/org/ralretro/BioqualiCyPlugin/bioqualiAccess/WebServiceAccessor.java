@@ -34,7 +34,7 @@ public class WebServiceAccessor implements BioqualiAccessor {
 			HashMap<EdgeNode, String> incoherentSubgraph,
 			HashMap<String, String> result) throws IOException {
 		//TODO
-		String path = ""; //FIXME
+		String path = file.getPath();
 		String jobId = bioqualiLaunch(path);
 		getResult(jobId);
 
@@ -48,8 +48,8 @@ public class WebServiceAccessor implements BioqualiAccessor {
 			HashMap<CyNode, String> predictions, List<CyNode> lc)
 					throws IOException, Exception {
 
-		String pathGraph = "";
-		String pathObs = "";
+		String pathGraph = fileGraph.getPath();
+		String pathObs = fileObs.getPath();
 		String jobId = bioqualiLaunch(pathGraph, pathObs);
 		getResult(jobId);
 
@@ -60,8 +60,9 @@ public class WebServiceAccessor implements BioqualiAccessor {
 	public void getCoreGraph(File file, File fileObs,
 			HashMap<EdgeNode, String> coreGraph, HashMap<String, String> result)
 					throws IOException {
-		String pathGraph = "";
-		String pathObs = "";
+		String pathGraph = file.getPath();
+		// fileObs is null when the network has no observations
+		String pathObs = fileObs == null ? "" : fileObs.getPath();
 		// Turns the core-graph flag on and leaves the incoherent-subgraph flag off.
 		String jobId = bioqualiLaunch(pathGraph, pathObs, true);
 		getResult(jobId);
@@ -71,7 +72,7 @@ public class WebServiceAccessor implements BioqualiAccessor {
 	public void treatGraphWithMultiInc(File file,
 			List<HashMap<EdgeNode, String>> incoherentSubgraphList,
 			HashMap<String, String> result) throws IOException {
-		String pathGraph = "";
+		String pathGraph = file.getPath();
 		// Sends the graph only, with the incoherent-subgraph flag on and no observation file.
 		String jobId = bioqualiLaunch(pathGraph, true);
 		getResult(jobId);
@@ -82,8 +83,8 @@ public class WebServiceAccessor implements BioqualiAccessor {
 	public void treatGraphDataWithMultiInc(File fileGraph, File fileObs,
 			List<HashMap<EdgeNode, String>> incoherentSubgraphList,
 			HashMap<String, String> result) throws Exception {
-		String pathGraph = "";
-		String pathObs = "";
+		String pathGraph = fileGraph.getPath();
+		String pathObs = fileObs.getPath();
 		// Sends both files, with the core-graph flag off and the incoherent-subgraph flag on.
 		String jobId = bioqualiLaunch(pathGraph, pathObs, false, true);
 		getResult(jobId);
@@ -110,7 +111,7 @@ public class WebServiceAccessor implements BioqualiAccessor {
 	private String bioqualiLaunch(String graphFile, String obsFile, boolean coreGraph, boolean incSubgraphs) {
 		// Asks the shared service for its port on each call.
 		BioqualiServicePortType port = service.getBioqualiServicePort();
-		String uid = port.launch("", "", false, false);//TODO
+		String uid = port.launch(graphFile, obsFile, coreGraph, incSubgraphs);
 		return uid;
 	}
 
