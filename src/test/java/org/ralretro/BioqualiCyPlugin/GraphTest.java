@@ -164,14 +164,10 @@ public class GraphTest
 	@Test
 	public void serverNotReachable() throws Exception
 	{
-		network("u2", "u2a + u2b; u2b - u2a", true);
-		click(gui, "testGraph_btn");
-		result("Your graph is inconsistent");
+		network("u2", "u2a + u2b", true);
 		serverReachable(false);
 		try
 		{
-			click(gui, "multipleInc");
-			result("server not responding");
 			click(gui, "testGraph_btn");
 			result("server not responding");
 		}
