@@ -259,10 +259,10 @@ public class BioqualiPluginAction extends CytoscapeAction implements Runnable
 							int i =1;
 							if(!IncSubgraphList.isEmpty())
 							{
-								Iterator it = IncSubgraphList.iterator();
+								Iterator<HashMap<EdgeNode, String>> it = IncSubgraphList.iterator();
 								while(it.hasNext())
 								{
-									HashMap<EdgeNode, String> incoherentSubgraph =(HashMap<EdgeNode, String>) it.next(); 
+									HashMap<EdgeNode, String> incoherentSubgraph = it.next(); 
 									String graphName = _bp.getNetwork().getTitle() + "(InconsistentSubgraph)"+Integer.toString(i);
 									CyNetwork net= showSubGraph(incoherentSubgraph, graphName);
 									graphIdlist.add(net.getIdentifier());
@@ -376,10 +376,10 @@ public class BioqualiPluginAction extends CytoscapeAction implements Runnable
 							int i =1;
 								if(!IncSubgraphList.isEmpty())
 								{
-									Iterator it = IncSubgraphList.iterator();
+									Iterator<HashMap<EdgeNode, String>> it = IncSubgraphList.iterator();
 									while(it.hasNext())
 									{
-										HashMap<EdgeNode, String> incoherentSubgraph =(HashMap<EdgeNode, String>) it.next(); 
+										HashMap<EdgeNode, String> incoherentSubgraph = it.next(); 
 										String graphName = _bp.getNetwork().getTitle() + "(InconsistentSubgraph)"+Integer.toString(i);
 										CyNetwork net= showSubGraph(incoherentSubgraph, graphName);
 										graphIdlist.add(net.getIdentifier());
@@ -711,10 +711,10 @@ public class BioqualiPluginAction extends CytoscapeAction implements Runnable
 		{ 
 			String source = edge.getSource().getIdentifier();
 			String target = edge.getTarget().getIdentifier();
-			Iterator setIt = entrySet.iterator();
+			Iterator<Map.Entry<EdgeNode,String>> setIt = entrySet.iterator();
 			while(setIt.hasNext())
 			{
-				Map.Entry<EdgeNode,String> entry = (Map.Entry<EdgeNode,String>)setIt.next();
+				Map.Entry<EdgeNode,String> entry = setIt.next();
 				String nodeSourceId = entry.getKey().getNode1();
 				String nodeTargetId = entry.getKey().getNode2();
 				// EdgeNode pairs are matched in either order, so direction is ignored: an entry
@@ -750,10 +750,10 @@ public class BioqualiPluginAction extends CytoscapeAction implements Runnable
 		{ 
 			String source = edge.getSource().getIdentifier();
 			String target = edge.getTarget().getIdentifier();
-			Iterator setIt = entrySet.iterator();
+			Iterator<Map.Entry<EdgeNode,String>> setIt = entrySet.iterator();
 			while(setIt.hasNext())
 			{
-				Map.Entry<EdgeNode,String> entry = (Map.Entry<EdgeNode,String>)setIt.next();
+				Map.Entry<EdgeNode,String> entry = setIt.next();
 				String nodeSourceId = entry.getKey().getNode1();
 				String nodeTargetId = entry.getKey().getNode2();
 				// Matching ignores direction in the same way as showSubGraph.
@@ -784,10 +784,10 @@ public class BioqualiPluginAction extends CytoscapeAction implements Runnable
 	{
 		Set<Map.Entry<EdgeNode, String>> entrySet = newGraph.entrySet();
 		CyNetwork newNetwork = Cytoscape.createNetwork(graphName);
-		Iterator setIt = entrySet.iterator();
+		Iterator<Map.Entry<EdgeNode, String>> setIt = entrySet.iterator();
 		while(setIt.hasNext())
 		{
-			Map.Entry<EdgeNode, String> entry = (Map.Entry<EdgeNode, String>)setIt.next();
+			Map.Entry<EdgeNode, String> entry = setIt.next();
 			// Nodes are fetched or created by identifier, so nodes with the same identifier as in
 			// the source network are shared rather than copied.
 			CyNode n1 = Cytoscape.getCyNode(entry.getKey().getNode1(), true);
@@ -1078,10 +1078,10 @@ public class BioqualiPluginAction extends CytoscapeAction implements Runnable
 		Iterator i = edges.iterator();
 		while (i.hasNext()) 
 		{
-			CyEdge edge = (CyEdge) (CyEdge) i.next();
+			CyEdge edge = (CyEdge) i.next();
 			// Interaction info is looked up once per edge although it depends only on the network
 			// title.
-			String intType = (String) _bp.getCurrentNetworkInteractionTypeMap().get(network.getTitle());
+			String intType = _bp.getCurrentNetworkInteractionTypeMap().get(network.getTitle());
 			InteractionInfos info = _bp.getEdgeInteractionMgr().getInteractionInfos(network.getTitle(), intType);
 			String interaction = info.getInteractionType();
 			// The lists are checked in order plus, minus, unknown, complex, so a value in several
@@ -1125,8 +1125,8 @@ public class BioqualiPluginAction extends CytoscapeAction implements Runnable
 			Iterator i = nodes.iterator();
 			while (i.hasNext()) 
 			{
-				CyNode node = (CyNode) (CyNode) i.next();
-				nAttr.setAttribute(node.getIdentifier(), att, new String(""));
+				CyNode node = (CyNode) i.next();
+				nAttr.setAttribute(node.getIdentifier(), att, "");
 			}
 			_bp.getHMI().displayText("The node attribute named 'expressionvar' has been added");
 		}
@@ -1147,12 +1147,12 @@ public class BioqualiPluginAction extends CytoscapeAction implements Runnable
 		Iterator i = edges.iterator();
 		while (i.hasNext()) 
 		{
-			CyEdge edge = (CyEdge) (CyEdge) i.next();
+			CyEdge edge = (CyEdge) i.next();
 			if(eAttr.getStringAttribute(edge.getIdentifier(), "Bioquali_coherence")!= null && eAttr.getStringAttribute(edge.getIdentifier(), "Bioquali_coherence").equals("false"))
 			{
 				// Only edges flagged "false" by showSubGraph are neutralized to "?"; edges with no
 				// Bioquali_coherence value or any other value keep their sign.
-				eAttr.setAttribute(edge.getIdentifier(), _bp.getCurrentSignAtt(), new String("?"));
+				eAttr.setAttribute(edge.getIdentifier(), _bp.getCurrentSignAtt(), "?");
 			}
 		}
 		if(!_bp.isMultipleInconsistenceCalcul())

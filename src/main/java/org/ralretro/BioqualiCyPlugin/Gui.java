@@ -881,12 +881,12 @@ public class Gui extends JFrame implements WindowListener {
         	String source = edge.getSource().getIdentifier();
         	String target = edge.getTarget().getIdentifier();
         	
-        	for (Object obj : selectedEdges)
+        	for (EdgeNode edgeNode : selectedEdges)
         	{
         		// The match is directed and by identifier: an edge is taken only when its source
         		// equals node1 and its target equals node2. Every parallel edge between that pair
         		// is selected.
-        		if (source != null && target != null && ((EdgeNode)obj).getNode1().equals(source) && ((EdgeNode)obj).getNode2().equals(target))
+        		if (source != null && target != null && edgeNode.getNode1().equals(source) && edgeNode.getNode2().equals(target))
         		{
 	        		network.setSelectedEdgeState(edge,true);
 	        		
@@ -917,10 +917,10 @@ public class Gui extends JFrame implements WindowListener {
     	final Vector<Vector<String>> data = new Vector<Vector<String>>();
 
     	Set<Map.Entry<CyNode, String>> entrySet = predictions.entrySet();
-    	Iterator it = entrySet.iterator();
+    	Iterator<Map.Entry<CyNode, String>> it = entrySet.iterator();
     	while (it.hasNext())
     	{
-    		Map.Entry<CyNode, String> entry = (Map.Entry<CyNode, String>) it.next();
+    		Map.Entry<CyNode, String> entry = it.next();
     		
     		Vector<String> row = new Vector<String>();
     		row.add(entry.getKey().getIdentifier());
@@ -1437,11 +1437,11 @@ public class Gui extends JFrame implements WindowListener {
 			text.append("\r\nInconsistent subgraph : \r\n" +
 					"Source\tTarget\tInfluence \r\n");
 		
-		Set cles = incoherentSubgraph.keySet();
-    	Iterator it = cles.iterator();
+		Set<EdgeNode> cles = incoherentSubgraph.keySet();
+    	Iterator<EdgeNode> it = cles.iterator();
     	while (it.hasNext())
     	{
-    		EdgeNode cle = (EdgeNode) it.next();
+    		EdgeNode cle = it.next();
     		String sign = incoherentSubgraph.get(cle);
     		text.append(cle.getNode1() + "\t" + cle.getNode2() + "\t" + sign + "\r\n");
     	}
@@ -1459,11 +1459,11 @@ public class Gui extends JFrame implements WindowListener {
 			text.append("\r\nPredictions : \r\n" +
 					"Gene Name\tVariation \r\n");
 		
-			Set cles = predictions.keySet();
-	    	Iterator it = cles.iterator();
+			Set<CyNode> cles = predictions.keySet();
+	    	Iterator<CyNode> it = cles.iterator();
 	    	while (it.hasNext())
 	    	{
-	    		CyNode cle = (CyNode) it.next();
+	    		CyNode cle = it.next();
 	    		String sign = predictions.get(cle);
 	    		// The node itself is concatenated, so this column shows its string form rather
 	    		// than getIdentifier as the other lists do.
@@ -1513,11 +1513,11 @@ public class Gui extends JFrame implements WindowListener {
 			text.append("Core graph : " + "\r\n" +
 					"Source\tTarget\tInfluence \r\n");
 		
-		Set cles = coreGraph.keySet();
-    	Iterator it = cles.iterator();
+		Set<EdgeNode> cles = coreGraph.keySet();
+    	Iterator<EdgeNode> it = cles.iterator();
     	while (it.hasNext())
     	{
-    		EdgeNode cle = (EdgeNode) it.next();
+    		EdgeNode cle = it.next();
     		String sign = coreGraph.get(cle);
     		text.append(cle.getNode1() + "\t" + cle.getNode2() + "\t" + sign + "\r\n");
     	}

@@ -92,7 +92,7 @@ public class RegulonDbAccessor {
 				String[] edges = infos[i].split("\t");
 				int lg = edges[2].length();
 				// Drops the final character of column 2, so "abcX" gives the source "abc".
-				String node1 = (String) edges[2].subSequence(0, lg-1);
+				String node1 = edges[2].substring(0, lg-1);
 				if(node1.contains("|")){
 					// A pipe-joined pair is split at the separator: "abcde|fghij" yields "abcde"
 					// and "fghij". That pair is stored with "&", in addition to the normal edge
