@@ -662,9 +662,7 @@ public class BioqualiPluginAction extends CytoscapeAction implements Runnable
 	 */
 	private void showGraph()
 	{
-		Cytoscape.getNodeAttributes();
 		CyAttributes eAttr= Cytoscape.getEdgeAttributes();
-		_bp.getNetwork().nodesList();
 		List<CyEdge> edges = _bp.getNetwork().edgesList();
 		for(CyEdge edge : edges)
 		{ 
@@ -702,7 +700,6 @@ public class BioqualiPluginAction extends CytoscapeAction implements Runnable
 		CyAttributes nAttr= Cytoscape.getNodeAttributes();
 		CyAttributes eAttr= Cytoscape.getEdgeAttributes();
 		showGraph();
-		_bp.getNetwork().nodesList();
 		List<CyEdge> edges = _bp.getNetwork().edgesList();
 		Set<Map.Entry<EdgeNode,String>> entrySet = incoherentSubgraph.entrySet();
 		// For each network edge the whole result map is scanned, so the cost is edges times
@@ -854,10 +851,10 @@ public class BioqualiPluginAction extends CytoscapeAction implements Runnable
 		CyAttributes nAttr= Cytoscape.getNodeAttributes();
 		showGraph();
 		Set<Map.Entry<CyNode,String>> entrySet = predictions.entrySet();
-		Iterator setIt = entrySet.iterator();
+		Iterator<Map.Entry<CyNode,String>> setIt = entrySet.iterator();
 		while(setIt.hasNext())
 		{
-			Map.Entry<CyNode,String> entry = (Map.Entry<CyNode,String>)setIt.next();
+			Map.Entry<CyNode,String> entry = setIt.next();
 			nAttr.setAttribute(entry.getKey().getIdentifier(),"Prediction", entry.getValue());
 			nAttr.setAttribute(entry.getKey().getIdentifier(),"Bioquali_color", "cyan");
 		}
@@ -1182,7 +1179,7 @@ public class BioqualiPluginAction extends CytoscapeAction implements Runnable
 					CyEdge edge = (CyEdge)network.getEdge(index);
 					if(edge != null)
 					{
-						eAttr.setAttribute(edge.getIdentifier(), _bp.getCurrentSignAtt(), new String("?"));
+						eAttr.setAttribute(edge.getIdentifier(), _bp.getCurrentSignAtt(), "?");
 					}
 				}
 			}

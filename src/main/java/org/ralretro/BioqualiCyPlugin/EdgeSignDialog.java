@@ -507,8 +507,7 @@ public class EdgeSignDialog extends JDialog {
      */
     private void transfer(Vector<String> list1, Vector<String> list2, Object[] items) {
   		
-    	int i;
-        for (i = 0; i < items.length; i++) {
+        for (int i = 0; i < items.length; i++) {
         	// Items are appended at the end of list2 in selection order, and an item already in
         	// list2 is added again.
         	list2.add((String) items[i]);

@@ -1059,7 +1059,7 @@ public class Gui extends JFrame implements WindowListener {
         		}
     		}
     		row.add(exp.toString());
-    		row.add(new Boolean(false));
+    		row.add(false);
     		dtm.addRow(row);
     	}
 		final JScrollPane scrollPane = new JScrollPane(jtRes);
@@ -1265,7 +1265,7 @@ public class Gui extends JFrame implements WindowListener {
     			NameIdGraph.put(graphName, graphID);
     			Vector<Object> row = new Vector<Object>();
     			row.add(graphName);
-    			row.add(new Boolean(false));
+    			row.add(false);
     			dtm.addRow(row);
     		}
     	}

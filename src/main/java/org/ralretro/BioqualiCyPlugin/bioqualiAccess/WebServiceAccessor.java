@@ -111,16 +111,14 @@ public class WebServiceAccessor implements BioqualiAccessor {
 	private String bioqualiLaunch(String graphFile, String obsFile, boolean coreGraph, boolean incSubgraphs) {
 		// Asks the shared service for its port on each call.
 		BioqualiServicePortType port = service.getBioqualiServicePort();
-		String uid = port.launch(graphFile, obsFile, coreGraph, incSubgraphs);
-		return uid;
+		return port.launch(graphFile, obsFile, coreGraph, incSubgraphs);
 	}
 
 	private String getResult(String uid) {
 
 		BioqualiServicePortType port = service.getBioqualiServicePort();
 		// The port returns the job's output as one string for the given id.
-		String xmlData = port.getResult(uid);
-		return xmlData;
+		return port.getResult(uid);
 
 	}
 }
