@@ -1024,14 +1024,13 @@ public class BioqualiPluginAction extends CytoscapeAction implements Runnable
 		boolean hasExpAttribute = false;
 		for(int i =0; i < attributes.length && !hasExpAttribute; i++)
 		{
-			// Type codes 4 and 2 stand for string and floating point as noted; a string attribute
-			// ending in "var" or a float attribute ending in "exp" counts.
-			if(nAttr.getType(attributes[i])==4 && attributes[i].endsWith("var"))//4== String type (ex:"tabEp1var")
+			// A string attribute ending in "var" or a float attribute ending in "exp" counts.
+			if(nAttr.getType(attributes[i])==CyAttributes.TYPE_STRING && attributes[i].endsWith("var"))//ex:"tabEp1var"
 			{
 				hasExpAttribute = true;
 				break;
 			}
-			else if(nAttr.getType(attributes[i])==2 && attributes[i].endsWith("exp"))//2==floating point==MarrayData
+			else if(nAttr.getType(attributes[i])==CyAttributes.TYPE_FLOATING && attributes[i].endsWith("exp"))//MarrayData
 			{
 				hasExpAttribute = true;
 				break;
