@@ -14,7 +14,7 @@ import javax.swing.JMenuItem;
 import org.junit.Test;
 
 /**
- * Job 1 : the stand-in Cytoscape starts with the plugin jar, and the Plugins menu's item opens
+ * The stand-in Cytoscape starts with the plugin jar, and the Plugins menu's item opens
  * the plugin's window
  */
 public class PluginJarIT
