@@ -61,7 +61,7 @@ public class ExpressionAttPrecisionFrame extends JDialog
 			{
 				String att = (String) jcbExpressionAtt.getSelectedItem();
 				setVisible(false);
-				if (Cytoscape.getNodeAttributes().getType(att) == 2)
+				if (Cytoscape.getNodeAttributes().getType(att) == CyAttributes.TYPE_FLOATING)
 				{
 					_hmi.getMArrayPrecisionWind().showWind(_key);
 				}
@@ -110,7 +110,7 @@ public class ExpressionAttPrecisionFrame extends JDialog
 		jcbExpressionAtt.removeAllItems();
 		for (String att : nAttr.getAttributeNames())
 		{
-			if ((nAttr.getType(att) == 4 && att.endsWith("var")) || (nAttr.getType(att) == 2 && att.endsWith("exp")))
+			if ((nAttr.getType(att) == CyAttributes.TYPE_STRING && att.endsWith("var")) || (nAttr.getType(att) == CyAttributes.TYPE_FLOATING && att.endsWith("exp")))
 			{
 				jcbExpressionAtt.addItem(att);
 			}

@@ -106,7 +106,7 @@ public class MarrayPrecisionFrame extends JDialog
 		jcbDataset.removeAllItems();
 		for (String att : nAttr.getAttributeNames())
 		{
-			if (nAttr.getType(att) == 2)
+			if (nAttr.getType(att) == CyAttributes.TYPE_FLOATING)
 			{
 				jcbDataset.addItem(att);
 			}
